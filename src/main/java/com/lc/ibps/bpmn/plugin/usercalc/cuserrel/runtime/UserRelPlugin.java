@@ -20,11 +20,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * CUserRelPlugin Runtime
  *
  */
+@Component
 public class UserRelPlugin extends AbstractUserCalcPlugin {
 
 	public UserRelPlugin() {

@@ -1,0 +1,16 @@
+// Stand-in for the engine's node statuses.
+package com.lc.ibps.bpmn.api.constant;
+
+public enum NodeStatus {
+	START("start");
+
+	private final String key;
+
+	NodeStatus(String key) {
+		this.key = key;
+	}
+
+	public String getKey() {
+		return key;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the engine's execution plugin definition.
+package com.lc.ibps.bpmn.api.plugin.define;
+
+public interface IBpmExecutionPluginDefine extends IBpmPluginDefine {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the engine's plugin definition.
+package com.lc.ibps.bpmn.api.plugin.define;
+
+import java.io.Serializable;
+
+public interface IBpmPluginDefine extends Serializable {
+}

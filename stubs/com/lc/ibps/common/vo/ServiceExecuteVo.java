@@ -1,0 +1,6 @@
+// Stand-in for the platform's service execution options.
+package com.lc.ibps.common.vo;
+
+public class ServiceExecuteVo {
+	public static final String TYPE_FORMAL = "formal";
+}
