@@ -102,7 +102,9 @@ public class PluginHost {
 		vars.put("a", 1);
 		vars.put("b", 2);
 		Delegate delegate = new Delegate("t1", "Approve", vars);
-		BpmnContextUtil.setActionCmd("inst1", new TaskFinishCmd());
+		TaskFinishCmd cmd = new TaskFinishCmd();
+		cmd.getBoInstMap().put("amount", 100);
+		BpmnContextUtil.setActionCmd("inst1", cmd);
 		BpmnContextUtil.addTask("inst1", () -> "t1");
 		context.getBean(ScriptNodePlugin.class).execute(new BpmExecutionPluginSession(delegate),
 				JacksonUtil.getDTO("{\"script\":\"execution.variables.sum = a + b\"}", ScriptNodePluginDefine.class));

@@ -101,7 +101,7 @@ public class ServicePlugin extends AbstractBpmExecutionPlugin{
 			Map<String,Object> params = transferParams(pluginSession);
 			if(logger.isDebugEnabled()){
 				logger.debug("Executing service plugin ====> ignoreException:{}, serviceKey:{}, serviceName:{}, callbackType:{}, script:{}", ignoreException, def.getSettings().get(0).getServiceKey(), def.getSettings().get(0).getServiceName(), def.getSettings().get(0).getCallbackType(), def.getSettings().get(0).getScript());
-				logger.debug("Executing service plugin ====> executeEvent:{}, allBeforeServices:{}, callbackType:{}, script:{}", executeEvent, allBeforeServices, servicePo, allAfterServices, params);
+				logger.debug("Executing service plugin ====> executeEvent:{}, allBeforeServices:{}, servicePo:{}, allAfterServices:{}, params:{}", executeEvent, allBeforeServices, servicePo, allAfterServices, params);
 			}
 			String serviceResultStr = ServiceUtils.executeForString(ServiceExecuteVo.TYPE_FORMAL, allBeforeServices, servicePo, allAfterServices, params,executeEvent, ignoreException);
 			if(logger.isDebugEnabled()){
