@@ -87,14 +87,16 @@ public class PluginHost {
 		server.createContext("/", exchange -> {
 			String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
 			System.out.println("Service " + exchange.getRequestURI() + " got and answers " + body);
-			exchange.sendResponseHeaders(200, body.getBytes(StandardCharsets.UTF_8).length);
-			exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+			byte[] answer = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
 		server.start();
 		String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
-		context.getBean(MemoryServiceService.class).save(new ServicePo("check", "Check", url + "/check", null, null));
-		context.getBean(MemoryServiceService.class).save(new ServicePo("order", "Order", url + "/order", "check", null));
+		MemoryServiceService services = context.getBean(MemoryServiceService.class);
+		services.save(new ServicePo("check", "Check", url + "/check", null, null));
+		services.save(new ServicePo("order", "Order", url + "/order", "check", null));
 
 		Map<String, Object> vars = new HashMap<String, Object>();
 		vars.put("instanceId_", "inst1");

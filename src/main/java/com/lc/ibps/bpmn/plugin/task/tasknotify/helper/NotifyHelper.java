@@ -32,12 +32,13 @@ public class NotifyHelper {
 	 * receivers means nothing is sent.
 	 */
 	public void notify(NotifyItem notifyItem, String templateType, Map<String, Object> vars) {
+		BpmUserCalcPluginSession session = new BpmUserCalcPluginSession(vars);
 		List<BpmIdentity> receivers = new ArrayList<BpmIdentity>();
 		for (UserAssignRule rule : notifyItem.getUserAssignRules()) {
 			for (IPluginContext context : rule.getCalcPluginContextList()) {
 				AbstractUserCalcPluginDefine def = (AbstractUserCalcPluginDefine) context.getBpmPluginDefine();
 				AbstractUserCalcPlugin plugin = (AbstractUserCalcPlugin) AppUtil.getBean(context.getPluginClass());
-				List<BpmIdentity> result = plugin.execute(new BpmUserCalcPluginSession(vars), def);
+				List<BpmIdentity> result = plugin.execute(session, def);
 				if (LogicType.AND == def.getLogicCal()) {
 					receivers.retainAll(result);
 				} else if (LogicType.EXCLUDE == def.getLogicCal()) {
