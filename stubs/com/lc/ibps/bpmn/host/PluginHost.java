@@ -46,7 +46,6 @@ import java.util.Scanner;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 public class PluginHost {
-	/** The execution and the task that the engine hands to a plugin. */
 	public static class Delegate implements BpmDelegateExecution, BpmDelegateTask {
 		private final String id;
 		private final String name;

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import com.lc.ibps.base.core.util.JacksonUtil;
 import com.lc.ibps.bpmn.api.constant.EventType;
+import com.lc.ibps.bpmn.api.context.BpmnContextUtil;
 import com.lc.ibps.bpmn.api.model.node.UserAssignRule;
 import com.lc.ibps.bpmn.api.plugin.context.IPluginContext;
 import com.lc.ibps.bpmn.api.plugin.define.IBpmPluginDefine;
 import com.lc.ibps.bpmn.api.plugin.runtime.IRuntimePlugin;
 import com.lc.ibps.bpmn.api.plugin.session.BpmTaskPluginSession;
 import com.lc.ibps.bpmn.api.service.BpmApprovalService;
+import com.lc.ibps.bpmn.api.service.BpmTaskService;
 import com.lc.ibps.bpmn.plugin.task.taskcopyto.def.TaskCopyToPluginDefine;
 import com.lc.ibps.bpmn.plugin.task.taskcopyto.plugin.TaskCopyToPlugin;
 import com.lc.ibps.bpmn.plugin.task.taskcopyto.util.CopyToUtil;
@@ -68,9 +70,17 @@ public class NotifyPluginTest extends PluginTestBase {
 		TaskNotifyPluginDefine def = new TaskNotifyPluginDefine();
 		def.getNotifyVos().put(EventType.TASK_POST_CREATE_EVENT, vo);
 		TaskNotifyPlugin plugin = context.getBean(TaskNotifyPlugin.class);
-		plugin.execute(new BpmTaskPluginSession(delegate, EventType.TASK_POST_CREATE_EVENT), def);
+		BpmTaskPluginSession create = new BpmTaskPluginSession(delegate, EventType.TASK_POST_CREATE_EVENT);
+		plugin.execute(create, def);
 		plugin.execute(new BpmTaskPluginSession(delegate, EventType.TASK_COMPLETE_EVENT), def);
 		assertEquals(Arrays.asList("mail taskCreate to [u1] nodeName=Approve baseUrl=http://bpm.test"), messages);
+		vars.put("instanceId_", "i3");
+		BpmnContextUtil.addTask("i3", () -> "t0");
+		plugin.execute(create, def);
+		BpmnContextUtil.addTask("i3", () -> "t1");
+		context.getBean(BpmTaskService.class).skipped.add("t1");
+		plugin.execute(create, def);
+		assertEquals(2, messages.size());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
-/** Builds the context as the host does; every test runs the plugins through its beans. */
+/** Builds the context as the host does. */
 public abstract class PluginTestBase {
 	protected static final AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("com.lc.ibps");
 	protected final Map<String, Object> vars = new HashMap<String, Object>();

@@ -103,7 +103,7 @@ public class TaskNotifyPlugin extends AbstractBpmTaskPlugin {
 			}
 		}
 		
-		taskService.setTaskSkip(currentTask, currentContext.getCurrentUserId());
+		isSkip = currentTask != null && taskService.setTaskSkip(currentTask, currentContext.getCurrentUserId());
 
 		return isSkip;
 	}
