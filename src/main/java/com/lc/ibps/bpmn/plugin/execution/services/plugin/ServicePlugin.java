@@ -79,9 +79,7 @@ public class ServicePlugin extends AbstractBpmExecutionPlugin{
 				for(int i=0;i<beforeServices.size();i++){
 					Object service = beforeServices.get(i);
 					if(service instanceof Map){
-						Map servicePoMap = (Map)service;
-						ServicePo servicePo1 = JacksonUtil.getDTO(JacksonUtil.toJsonString(servicePoMap), ServicePo.class);
-						beforeServices.set(i, servicePo1);
+						beforeServices.set(i, JacksonUtil.getDTO(JacksonUtil.toJsonString(service), ServicePo.class));
 					}
 				}
 			}
@@ -92,9 +90,7 @@ public class ServicePlugin extends AbstractBpmExecutionPlugin{
 				for(int i=0;i<afterServices.size();i++){
 					Object service = afterServices.get(i);
 					if(service instanceof Map){
-						Map servicePoMap = (Map)service;
-						ServicePo servicePo1 = JacksonUtil.getDTO(JacksonUtil.toJsonString(servicePoMap), ServicePo.class);
-						afterServices.set(i, servicePo1);
+						afterServices.set(i, JacksonUtil.getDTO(JacksonUtil.toJsonString(service), ServicePo.class));
 					}
 				}
 			}
@@ -132,8 +128,7 @@ public class ServicePlugin extends AbstractBpmExecutionPlugin{
 		ActionCmd cmd = BpmnContextUtil.getActionCmd(instId);
 		// Only a task-finish command is exposed to the service, as "taskCmd".
 		if(cmd instanceof TaskFinishCmd){
-			TaskFinishCmd taskCmd = (TaskFinishCmd)cmd;
-			params.put("taskCmd", taskCmd);
+			params.put("taskCmd", cmd);
 		}
 		Map<String,Object> boMap = cmd.getBoInstMap();
 		if(BeanUtils.isNotEmpty(boMap)){
