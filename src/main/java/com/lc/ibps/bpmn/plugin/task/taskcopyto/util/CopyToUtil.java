@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.JacksonUtil;
 import com.lc.ibps.bpmn.api.model.node.UserAssignRule;
-import com.lc.ibps.bpmn.api.plugin.context.IPluginParser;
 import com.lc.ibps.bpmn.plugin.core.util.UserAssignRuleParser;
 import com.lc.ibps.bpmn.plugin.task.taskcopyto.MessagePropertyNameProcessor;
 import com.lc.ibps.bpmn.plugin.task.taskcopyto.def.TaskCopyToPluginDefine;
@@ -61,9 +60,8 @@ public class CopyToUtil {
 		if (BeanUtils.isEmpty(defMap)) {
 			defMap = new HashMap<String, Object>();
 		}
-		// Overwrites any pluginType already in the map. Throws ClassCastException if def does not
-		// implement IPluginParser.
-		defMap.put("pluginType", ((IPluginParser) def).getType());
+		// Overwrites any pluginType already in the map.
+		defMap.put("pluginType", def.getType());
 
 		return JacksonUtil.toJsonString(defMap);
 	}

@@ -124,7 +124,7 @@ public class UserRelPlugin extends AbstractUserCalcPlugin {
 					if (!userResult.isSuccess()) {
 						throw new NotRequiredI18nException(userResult.getState(), userResult.getCause());
 					}
-					user = (User) userResult.getData();
+					user = userResult.getData();
 
 					users.add(user.getUserId());
 				}
@@ -144,15 +144,10 @@ public class UserRelPlugin extends AbstractUserCalcPlugin {
 		return users;
 	}
 
-	/**
-	 * The raw list stores each DefaultPartyUserPo as a User without a compile-time check; the cast
-	 * happens when an element is read as User.
-	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private List<User> cast2User(List<DefaultPartyUserPo> list) {
 		List<User> result = new ArrayList<User>();
 		for (DefaultPartyUserPo user : list) {
-			((List) result).add(user);
+			result.add(user);
 		}
 
 		return result;
