@@ -19,8 +19,6 @@ import org.springframework.stereotype.Component;
  */
 @Component
 public class CapproverPlugin extends AbstractUserCalcPlugin {
-	public CapproverPlugin() {
-	}
 
 	@Override
 	public List<BpmIdentity> queryByPluginDef(BpmUserCalcPluginSession pluginSession, IBpmPluginDefine pluginDef) {

@@ -29,10 +29,6 @@ import org.springframework.stereotype.Component;
 @Component
 public class UserRelPlugin extends AbstractUserCalcPlugin {
 
-	public UserRelPlugin() {
-		super();
-	}
-
 	private IPartyUserService partyUserService;
 
 	@Autowired
